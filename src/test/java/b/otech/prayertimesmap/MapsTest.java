@@ -91,8 +91,8 @@ public class MapsTest {
 	@Test
 	public void mainMapShowsTheStoredTimesIn12HourForm() {
 		MainMap main = Robolectric.setupActivity(MainMap.class);
-		assertEquals("Al-Fager:      4:5\nAl-Zoher:     1:0\nAl-ASR:         5:20\n"
-				+ "Al-Magreb:  6:1\nAl-Isha:        8:50", text(main));
+		assertEquals("Al-Fager:      4:05\nAl-Zoher:     1:00\nAl-ASR:         5:20\n"
+				+ "Al-Magreb:  6:01\nAl-Isha:        8:50", text(main));
 	}
 
 	@Test
@@ -115,7 +115,7 @@ public class MapsTest {
 		}
 		assertTrue(Integer.parseInt(stored[8]) > 12);
 		assertEquals(5, alarms());
-		assertTrue(text(main).startsWith("Al-Fager:      " + stored[0] + ":" + stored[1] + "\n"));
+		assertTrue(text(main).startsWith("Al-Fager:      " + message.split("[ \n]")[1] + "\n"));
 	}
 
 	@Test

@@ -68,12 +68,16 @@ public class MainMap extends MapActivity {
 					Const.SHAREDATIMESDEF);
 			String[] temp = pTimes.split(" ");
 			// The stored string has ten fields. Hours above 12 are shown in 12-hour form, so 17
-			// becomes 5, while 12 stays 12.
+			// becomes 5, while 12 stays 12. Minutes below ten get a leading zero, so 5 shows as 05.
 			for (int i = 0; i < 5; i++) {
 				int hour = Integer.parseInt(temp[i * 2]);
 				if (hour > 12) {
 					hour = hour - 12;
 					temp[i * 2] = "" + hour;
+				}
+				int minute = Integer.parseInt(temp[i * 2 + 1]);
+				if (minute < 10) {
+					temp[i * 2 + 1] = "0" + minute;
 				}
 
 			}

@@ -29,9 +29,10 @@ public class Model {
 	}
 
 	public void loadPrayerTime(final Context context, final MapView mapView) {
-		// Ignores a new request while one is in progress. The flag is set on the UI thread when
-		// the dialog shows, and cleared on cancel or after the result is shown.
+		// Ignores a new request while one is in progress. The flag is set here, before the load
+		// starts, and cleared on cancel or after the result is shown.
 		if (!prayerLoad) {
+			prayerLoad = true;
 			final ProgressDialog progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage("Loading ...");
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -54,7 +55,6 @@ public class Model {
 
 						@Override
 						public void run() {
-							prayerLoad = true;
 							progressDialog.show();
 
 						}

@@ -9,6 +9,7 @@ import b.otech.prayertimesmap.prayer.PrayerAlarm;
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -49,11 +50,13 @@ public class PrayerLoadOnline {
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			// Gets the UTC offset of the map centre from geonames. It is passed as the timezone of
 			// the prayer request.
-			String timeZone = db.parse(
-					(new URL("http://ws.geonames.org/timezone?lat=" + lat1
-							+ "&lng=" + lang1)).openStream())
-					.getElementsByTagName("gmtOffset").item(0).getFirstChild()
-					.getNodeValue();
+			String timeZone;
+			try (InputStream in = (new URL("http://ws.geonames.org/timezone?lat=" + lat1
+					+ "&lng=" + lang1)).openStream()) {
+				timeZone = db.parse(in)
+						.getElementsByTagName("gmtOffset").item(0).getFirstChild()
+						.getNodeValue();
+			}
 
 			StringBuffer urlData = new StringBuffer();
 
@@ -74,7 +77,10 @@ public class PrayerLoadOnline {
 			String theURL = urlData.toString();
 
 			db = dbf.newDocumentBuilder();
-			Document doc = db.parse((new URL(theURL)).openStream());
+			Document doc;
+			try (InputStream in = (new URL(theURL)).openStream()) {
+				doc = db.parse(in);
+			}
 
 			String[] requestNames = { "fajr", "dhuhr", "asr", "maghrib",
 					"isha", "hijri" };
