@@ -14,7 +14,7 @@ import com.google.android.maps.MapView;
  * load the times of the current map location and store the time.
  */
 public class Model {
-	private static Model mode = null;
+	private static Model model = null;
 	private boolean prayerLoad = false;
 
 	private Model() {
@@ -22,10 +22,10 @@ public class Model {
 	}
 
 	public static Model getInstance() {
-		if (mode == null) {
-			mode = new Model();
+		if (model == null) {
+			model = new Model();
 		}
-		return mode;
+		return model;
 	}
 
 	public void loadPrayerTime(final Context context, final MapView mapView) {

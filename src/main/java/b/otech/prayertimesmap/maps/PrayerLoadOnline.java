@@ -34,11 +34,9 @@ public class PrayerLoadOnline {
 		try {
 
 			GeoPoint geoPoint = mapView.getMapCenter();
-			double lat = geoPoint.getLatitudeE6();
-			double lang = geoPoint.getLongitudeE6();
 			// The E6 values are microdegrees, so 21422500 becomes 21.4225.
-			double lat1 = lat / 1000000.0;
-			double lang1 = lang / 1000000.0;
+			double lat = geoPoint.getLatitudeE6() / 1000000.0;
+			double lng = geoPoint.getLongitudeE6() / 1000000.0;
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			try {
@@ -51,8 +49,8 @@ public class PrayerLoadOnline {
 			// Gets the UTC offset of the map centre from geonames. It is passed as the timezone of
 			// the prayer request.
 			String timeZone;
-			try (InputStream in = (new URL("http://ws.geonames.org/timezone?lat=" + lat1
-					+ "&lng=" + lang1)).openStream()) {
+			try (InputStream in = (new URL("http://ws.geonames.org/timezone?lat=" + lat
+					+ "&lng=" + lng)).openStream()) {
 				timeZone = db.parse(in)
 						.getElementsByTagName("gmtOffset").item(0).getFirstChild()
 						.getNodeValue();
@@ -69,10 +67,10 @@ public class PrayerLoadOnline {
 			urlData.append("&simpleFormat=xml");
 
 			urlData.append("&latitude=");
-			urlData.append(lat1);
+			urlData.append(lat);
 
 			urlData.append("&longitude=");
-			urlData.append(lang1);
+			urlData.append(lng);
 
 			String theURL = urlData.toString();
 
@@ -158,9 +156,9 @@ public class PrayerLoadOnline {
 	 */
 	public static void storeCurrentTimes(Context context, String[] temp) {
 
-		StringBuffer b1 = new StringBuffer();
+		StringBuffer times = new StringBuffer();
 		if (temp.length == 10) {
-			int tempHour = 0;
+			int previousHour = 0;
 			boolean switchToPM = false;
 			for (int i = 0; i < 5; i++) {
 				int hour = Integer.parseInt(temp[i * 2]);
@@ -168,21 +166,21 @@ public class PrayerLoadOnline {
 				// Hours come without AM or PM. Once an hour is not greater than the one before it,
 				// that hour and every later one get 12 added. For example, 4, 12, 3, 6, 7 become
 				// 4, 12, 15, 18, 19.
-				if (hour <= tempHour)
+				if (hour <= previousHour)
 					switchToPM = true;
-				tempHour = hour;
+				previousHour = hour;
 				if (switchToPM)
 					hour = hour + 12;
 
-				b1.append(hour);
-				b1.append(" ");
-				b1.append(minute);
-				b1.append(" ");
+				times.append(hour);
+				times.append(" ");
+				times.append(minute);
+				times.append(" ");
 			}
 
 			// The order is to save the 24-hour string, then call storeTime, then refresh the main
 			// map's text.
-			PrayerAlarm.getInstance().storeStringOnly(context, b1.toString());
+			PrayerAlarm.getInstance().storeStringOnly(context, times.toString());
 			PrayerAlarm.getInstance().storeTime(context);
 
 			MainMap.updateMe();
