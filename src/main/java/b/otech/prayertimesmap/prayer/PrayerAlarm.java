@@ -7,13 +7,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import b.otech.prayertimesmap.Const;
+
 import java.util.Calendar;
 
 public class PrayerAlarm {
     private static PrayerAlarm prayerAlarm = new PrayerAlarm();
     private AlarmManager am;
     private int[] mediaType;
-    private String[] athanNames = {"Al-Fager", "Al-Zoher", "Al-ASR", "Al-Magerb", "Al-Ishaa"};
+    private String[] athanNames = {Const.SFAGER, Const.SZOHER, Const.SASR, Const.SMGREB, Const.SISHA};
     private Intent intRec;
     private PendingIntent intPryList;
 
@@ -22,7 +24,7 @@ public class PrayerAlarm {
      */
     private PrayerAlarm() {
         super();
-        mediaType = new int[]{0, 1, 1, 1, 1};
+        mediaType = new int[]{Const.FAGER, Const.NFAGER, Const.NFAGER, Const.NFAGER, Const.NFAGER};
     }
 
     public static PrayerAlarm getInstance() {
@@ -35,22 +37,22 @@ public class PrayerAlarm {
      * @param myCon : the parent to make the changes to
      */
     public void storeStringOnly(Context myCon, String storeIt) {
-        SharedPreferences myshare = myCon.getSharedPreferences("myshare", Context.MODE_PRIVATE);
+        SharedPreferences myshare = myCon.getSharedPreferences(Const.SHAREDNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor myeditor = myshare.edit();
-        myeditor.putString("sharedtimes", storeIt);
+        myeditor.putString(Const.SHAREDATIMES, storeIt);
         myeditor.commit();
     }
 
     public void storeTime(Context myCon) {
         am = (AlarmManager) myCon.getSystemService(Context.ALARM_SERVICE);
         Calendar cal = Calendar.getInstance();
-        long daySecond = 86400000; //(24 hours) * (60 min) * (60 sec) * (1000 mil) = 86400000
+        long dayMillis = AlarmManager.INTERVAL_DAY;
         long currentTimeMillis = System.currentTimeMillis();
 
-        SharedPreferences myshare = myCon.getSharedPreferences("myshare", Context.MODE_PRIVATE);
+        SharedPreferences myshare = myCon.getSharedPreferences(Const.SHAREDNAME, Context.MODE_PRIVATE);
         // Stored as ten space-separated numbers, hour then minute for each of the five prayers, on
         // a 24-hour clock.
-        String timing = myshare.getString("sharedtimes", "4 5 13 0 17 20 18 1 20 50 ");
+        String timing = myshare.getString(Const.SHAREDATIMES, Const.SHAREDATIMESDEF);
         String[] mytimes = timing.split(" ");
         int x = 0;
         long waitNext;
@@ -63,12 +65,12 @@ public class PrayerAlarm {
             cal.setTimeInMillis(currentTimeMillis);
             cal.set(Calendar.HOUR_OF_DAY, hours);
             cal.set(Calendar.MINUTE, min);
-            cal.set(Calendar.SECOND, 00);
+            cal.set(Calendar.SECOND, 0);
             waitNext = 0;
             waitTime = cal.getTimeInMillis();
             intRec = new Intent(myCon, PrayerTimeList.class);
-            intRec.putExtra("mediaprayer", mediaType[i]);
-            intRec.putExtra("athanname", athanNames[i]);
+            intRec.putExtra(Const.MEDIAPRAYER, mediaType[i]);
+            intRec.putExtra(Const.ATHANNAME, athanNames[i]);
             // Each prayer gets its own data URI so the five PendingIntents differ; with the same
             // request code 0, identical intents would share one PendingIntent and each alarm would
             // replace the previous one.
@@ -77,12 +79,12 @@ public class PrayerAlarm {
             // A time already passed today first fires tomorrow: at 14:00 a stored 13:00 starts at
             // 13:00 the next day, then repeats every 24 hours.
             if (waitTime < currentTimeMillis) {
-                waitNext = waitTime + daySecond;
-                am.setRepeating(AlarmManager.RTC_WAKEUP, waitNext, daySecond, intPryList);
+                waitNext = waitTime + dayMillis;
+                am.setRepeating(AlarmManager.RTC_WAKEUP, waitNext, dayMillis, intPryList);
             }
             else{
                 waitNext = waitTime;
-                am.setRepeating(AlarmManager.RTC_WAKEUP, waitNext, daySecond, intPryList);
+                am.setRepeating(AlarmManager.RTC_WAKEUP, waitNext, dayMillis, intPryList);
             }
         }
     }

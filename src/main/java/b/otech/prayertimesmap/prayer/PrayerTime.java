@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import b.otech.prayertimesmap.Const;
 import b.otech.prayertimesmap.ErrorShow;
 import b.otech.prayertimesmap.R;
 import b.otech.prayertimesmap.maps.MainMap;
@@ -39,11 +40,11 @@ public class PrayerTime extends Activity {
             timeArr[3] = (TimePicker) this.findViewById(R.id.TimePicker04);
             timeArr[4] = (TimePicker) this.findViewById(R.id.TimePicker05);
 //At this Stage i have to red times from shared preferance
-            SharedPreferences myshare = this.getSharedPreferences("myshare", Context.MODE_PRIVATE);
+            SharedPreferences myshare = this.getSharedPreferences(Const.SHAREDNAME, Context.MODE_PRIVATE);
             // Same key and default as PrayerAlarm.storeTime. It needs at least ten numeric tokens;
             // otherwise the catch below shows a toast and the remaining pickers keep their
             // defaults.
-            String strTemp = myshare.getString("sharedtimes", "4 5 13 0 17 20 18 1 20 50 ");
+            String strTemp = myshare.getString(Const.SHAREDATIMES, Const.SHAREDATIMESDEF);
             String[] temp = strTemp.split(" ");
             int x = 0;
             for (int i = 0; i < timeArr.length; i++) {
@@ -73,9 +74,9 @@ public class PrayerTime extends Activity {
                 temp.append(timeArr[i].getCurrentMinute());
                 temp.append(" ");
             }
-            SharedPreferences myshare = this.getSharedPreferences("myshare", Context.MODE_PRIVATE);
+            SharedPreferences myshare = this.getSharedPreferences(Const.SHAREDNAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor myeditor = myshare.edit();
-            myeditor.putString("sharedtimes", temp.toString());
+            myeditor.putString(Const.SHAREDATIMES, temp.toString());
             // commit writes synchronously, so storeTime below reads the new times.
             myeditor.commit();
             // finish only marks the activity to close; the rescheduling below still runs.

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import b.otech.prayertimesmap.Const;
+
 public class PrayerTimeList extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Intent intPr = new Intent(context, PrayerShow.class);
@@ -13,6 +15,6 @@ public class PrayerTimeList extends BroadcastReceiver {
         // Passes mediaprayer and athanname on to PrayerShow.
         intPr.putExtras(intent.getExtras());
         context.startActivity(intPr);
-        Toast.makeText(context, intent.getStringExtra("athanname"), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, intent.getStringExtra(Const.ATHANNAME), Toast.LENGTH_LONG).show();
     }
 }
